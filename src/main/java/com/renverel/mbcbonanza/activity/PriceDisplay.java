@@ -92,11 +92,16 @@ public class PriceDisplay extends AppCompatActivity{
                     Log.i(TAG, "onReceive: message "+message);
                     // Only the first two comma-separated fields are shown; any further fields are
                     // ignored.
-                    String temp[] = message.split(",");
-
-
-                    pPriceTvRef.setText(temp[0]);
-                    dPriceTvRef.setText(temp[1]);
+                    // No message, or one with fewer than two fields, leaves both prices as they are.
+                    if(message!=null)
+                    {
+                        String temp[] = message.split(",");
+                        if(temp.length>1)
+                        {
+                            pPriceTvRef.setText(temp[0]);
+                            dPriceTvRef.setText(temp[1]);
+                        }
+                    }
                 }
             }
         };

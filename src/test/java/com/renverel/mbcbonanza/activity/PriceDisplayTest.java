@@ -73,6 +73,10 @@ public class PriceDisplayTest {
         broadcast("pushNotification", "102.1,96.3,extra");
         assertEquals("102.1", text(controller.get(), R.id.pPriceTv));
         assertEquals("96.3", text(controller.get(), R.id.dPriceTv));
+        broadcast("pushNotification", "103.0");
+        broadcast("pushNotification", null);
+        assertEquals("102.1", text(controller.get(), R.id.pPriceTv));
+        assertEquals("96.3", text(controller.get(), R.id.dPriceTv));
 
         controller.pause();
         broadcast("pushNotification", "1,2");
