@@ -48,11 +48,11 @@ public class NotificationDisplay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_display);
 
-        titleTvRef=(TextView)findViewById(R.id.titleTv);
-        msgTvRef=(TextView)findViewById(R.id.msgTv);
-        regIdTvRef=(TextView) findViewById(R.id.regIdTv);
-        mobTvRef=(TextView)findViewById(R.id.mobTv);
-        notificationImage=(ImageView) findViewById(R.id.notificationImage);
+        titleTvRef=findViewById(R.id.titleTv);
+        msgTvRef=findViewById(R.id.msgTv);
+        regIdTvRef=findViewById(R.id.regIdTv);
+        mobTvRef=findViewById(R.id.mobTv);
+        notificationImage=findViewById(R.id.notificationImage);
         // Places the call directly when CALL_PHONE is granted. Otherwise it requests the
         // permission with code 1, and onRequestPermissionsResult replays this click once it is
         // granted.
@@ -73,7 +73,7 @@ public class NotificationDisplay extends AppCompatActivity {
                 }
             }
         });
-        dateTvRef=(TextView)findViewById(R.id.dateTv);
+        dateTvRef=findViewById(R.id.dateTv);
         // Today's date from the device clock. Locale.US keeps the digits and format fixed whatever
         // the device language.
         String date=new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Calendar.getInstance().getTime());

@@ -44,10 +44,10 @@ public class PriceDisplay extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_price_display);
 
-        pPriceTvRef=(TextView)findViewById(R.id.pPriceTv);
-        dPriceTvRef=(TextView)findViewById(R.id.dPriceTv);
-        regIdTvRef=(TextView) findViewById(R.id.regIdTv);
-         mobTvRef=(TextView)findViewById(R.id.mobTv);
+        pPriceTvRef=findViewById(R.id.pPriceTv);
+        dPriceTvRef=findViewById(R.id.dPriceTv);
+        regIdTvRef=findViewById(R.id.regIdTv);
+         mobTvRef=findViewById(R.id.mobTv);
         mobTvRef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class PriceDisplay extends AppCompatActivity{
                 }
             }
         });
-        dateTvRef=(TextView)findViewById(R.id.dateTv);
+        dateTvRef=findViewById(R.id.dateTv);
         String date=new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Calendar.getInstance().getTime());
         // The time is fixed text appended to today's date, not read from the clock.
         date+="  06:00 AM";
