@@ -143,8 +143,7 @@ public class NotificationDisplay extends AppCompatActivity {
     }
 
     private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString(AppPreferences.KEY_REG_ID, null);
 
         Log.e(TAG, "Firebase reg id: " + regId);

@@ -141,8 +141,8 @@ public class PriceDisplay extends AppCompatActivity{
     }
 
     private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE; the reg id is read from the "ah_firebase" preferences.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // The reg id is read from the "ah_firebase" preferences.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString(AppPreferences.KEY_REG_ID, null);
 
         Log.e(TAG, "Firebase reg id: " + regId);

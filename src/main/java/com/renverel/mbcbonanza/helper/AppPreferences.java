@@ -14,7 +14,7 @@ public class AppPreferences {
     private SharedPreferences pref;
 
     public AppPreferences(Context context) {
-        pref = context.getSharedPreferences("ah_firebase", 0);
+        pref = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
     }
 
     public String getStringKeyValue(String key) {

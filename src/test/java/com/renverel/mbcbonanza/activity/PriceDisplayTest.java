@@ -37,7 +37,7 @@ public class PriceDisplayTest {
 
     private ActivityController<PriceDisplay> start(String storedMessage) {
         if (storedMessage != null) {
-            app.getSharedPreferences("ah_firebase", 0).edit().putString(AppPreferences.KEY_MESSAGE, storedMessage).commit();
+            app.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString(AppPreferences.KEY_MESSAGE, storedMessage).commit();
         }
         return Robolectric.buildActivity(PriceDisplay.class).setup();
     }
@@ -88,7 +88,7 @@ public class PriceDisplayTest {
         PriceDisplay activity = start(null).get();
         assertEquals("Firebase Reg Id is not received yet!", text(activity, R.id.regIdTv));
 
-        app.getSharedPreferences("ah_firebase", 0).edit().putString(AppPreferences.KEY_REG_ID, "abc").commit();
+        app.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString(AppPreferences.KEY_REG_ID, "abc").commit();
         broadcast("registrationComplete", null);
         assertEquals("Firebase Reg Id: abc", text(activity, R.id.regIdTv));
     }
