@@ -190,10 +190,10 @@ public class MyHistory extends AppCompatActivity {
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String m_Text = input.getText().toString();
+                String password = input.getText().toString();
                 // Both sides are trimmed before comparing. The expected text is the customer id
                 // followed by LoginActivity.pforLoyalty, so id 12 with "ab" expects "12ab".
-                if(m_Text.trim().equals((LoginActivity.CustomerRef.getId()+LoginActivity.pforLoyalty).trim()))
+                if(password.trim().equals((LoginActivity.CustomerRef.getId()+LoginActivity.pforLoyalty).trim()))
                 {
                     // On a match, the same TableView is rebuilt in place with the Loyalty column;
                     // no new screen is opened.

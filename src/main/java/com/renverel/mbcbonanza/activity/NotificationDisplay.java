@@ -84,10 +84,10 @@ public class NotificationDisplay extends AppCompatActivity {
         // The image arrives as encoded bytes in the "imageUrl" extra, which the launching intent
         // must supply. A length of 0 or 1 counts as no image, and undecodable bytes leave the
         // image view as laid out.
-        byte[] imageUrl=getIntent().getByteArrayExtra("imageUrl");
-        if(imageUrl.length>1)
+        byte[] imageBytes=getIntent().getByteArrayExtra("imageUrl");
+        if(imageBytes.length>1)
         {
-            Bitmap bmp = BitmapFactory.decodeByteArray(imageUrl, 0, imageUrl.length);
+            Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             if(bmp!=null && bmp.getWidth()>0) {
                 notificationImage.setVisibility(View.VISIBLE);
                 notificationImage.setImageBitmap(bmp);

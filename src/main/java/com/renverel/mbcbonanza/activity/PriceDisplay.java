@@ -95,11 +95,11 @@ public class PriceDisplay extends AppCompatActivity{
                     // No message, or one with fewer than two fields, leaves both prices as they are.
                     if(message!=null)
                     {
-                        String temp[] = message.split(",");
-                        if(temp.length>1)
+                        String prices[] = message.split(",");
+                        if(prices.length>1)
                         {
-                            pPriceTvRef.setText(temp[0]);
-                            dPriceTvRef.setText(temp[1]);
+                            pPriceTvRef.setText(prices[0]);
+                            dPriceTvRef.setText(prices[1]);
                         }
                     }
                 }
@@ -125,17 +125,17 @@ public class PriceDisplay extends AppCompatActivity{
 
     private void displayPrice() {
         AppPreferences appPreferences=new AppPreferences(this);
-        String s=appPreferences.getStringKeyValue(AppPreferences.KEY_MESSAGE);
-        Log.i(TAG, "onReceive: message "+s);
+        String message=appPreferences.getStringKeyValue(AppPreferences.KEY_MESSAGE);
+        Log.i(TAG, "onReceive: message "+message);
         // An empty stored message, or one with fewer than two fields such as "101.5", leaves both
         // prices at their layout text.
-        if(!s.isEmpty())
+        if(!message.isEmpty())
         {
-            String temp[] = s.split(",");
-            if(temp.length>1)
+            String prices[] = message.split(",");
+            if(prices.length>1)
             {
-                pPriceTvRef.setText(temp[0]);
-                dPriceTvRef.setText(temp[1]);
+                pPriceTvRef.setText(prices[0]);
+                dPriceTvRef.setText(prices[1]);
             }
         }
     }
